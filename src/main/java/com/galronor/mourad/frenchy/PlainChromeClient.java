@@ -1,0 +1,6 @@
+package com.galronor.mourad.frenchy;
+
+import android.webkit.WebChromeClient;
+
+class PlainChromeClient extends WebChromeClient {
+}
