@@ -24,7 +24,7 @@ import java.util.List;
 
 import c.b.a.a.a.c_2;
 import c.b.a.a.a.i;
-import c.e.a.a_2;
+import core.fonts.util.FontHelper;
 
 /**
  * billingProcessor is built with its own anonymous handler, not with this activity, so the c_2.c_3
@@ -147,13 +147,13 @@ public class BuillingActivity extends AppCompatActivity implements View.OnClickL
         oneYearBuyBtn.setOnClickListener(this);
 
         TextView oneYearTextView = (TextView) findViewById(R.id.textOneYear);
-        oneYearTextView.setTypeface(a_2.a(this));
+        oneYearTextView.setTypeface(FontHelper.getTextTypeface(this));
 
         TextView sixMonthTaxtView = (TextView) findViewById(R.id.textSixMonth);
-        sixMonthTaxtView.setTypeface(a_2.a(this));
+        sixMonthTaxtView.setTypeface(FontHelper.getTextTypeface(this));
 
         TextView oneMonthTextView = (TextView) findViewById(R.id.textOneMonth);
-        oneMonthTextView.setTypeface(a_2.a(this));
+        oneMonthTextView.setTypeface(FontHelper.getTextTypeface(this));
 
         /*
          * Setup our billing processor to handle in-app billing for the subscriptions,

@@ -29,7 +29,7 @@ import core.fonts.util.FontHelper;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class CardListFragment extends b.k.a.d_2 {
+public class CardListFragment extends androidx.fragment.app.Fragment {
 
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
@@ -46,7 +46,7 @@ public class CardListFragment extends b.k.a.d_2 {
         try {
             AdRequest adRequest;
             // Non-personalized ads unless the user consented to personalized ones
-            if (ConsentInformation.getInstance(k()).a().toString().equals("PERSONALIZED")) {
+            if (ConsentInformation.getInstance(getContext()).a().toString().equals("PERSONALIZED")) {
                 adRequest = new AdRequest.Builder().a();
                 interstitialAd.loadAd(adRequest);
             } else {
@@ -63,33 +63,33 @@ public class CardListFragment extends b.k.a.d_2 {
     }
 
     private void openBillingActivity() {
-        Intent i=new Intent(k(),BuillingActivity.class);
-        a(i);
+        Intent i=new Intent(getContext(),BuillingActivity.class);
+        startActivity(i);
     }
 
     @Override
-    public void N() {
+    public void onDestroy() {
         hideKeyboard();
-        super.O();
-        super.N();
+        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override
-    public void P() {
+    public void onResume() {
         loadExitInterstitialAd();
         loadInterstitialAd();
         hideKeyboard();
-        super.P();
+        super.onResume();
     }
 
     @Override
     @SuppressLint({"WrongConstant", "WrongConstant"})
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = c();
-        ((AppCompatActivity) c()).l().a(
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = getActivity();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(
                 ((isProVersion) ? "Frenchy Pro" : "...Frenchy")
         );
-        ((AppCompatActivity) activity).l().b(R.mipmap.icon_f);
+        ((AppCompatActivity) activity).getSupportActionBar().setIcon(R.mipmap.icon_f);
 
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_card, container, false);
@@ -110,7 +110,7 @@ public class CardListFragment extends b.k.a.d_2 {
                 TextView textBuyPro = (TextView)
                         rootView.findViewById(R.id.textBuyPro);
                 textBuyPro.setText(R.string.frenchy_builling_text);
-                textBuyPro.setTypeface(FontHelper.getLinkTypeface(k()));
+                textBuyPro.setTypeface(FontHelper.getLinkTypeface(getContext()));
                 // ORs in the underline flag so the paint flags already set are kept.
                 textBuyPro.setPaintFlags(textBuyPro.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 textBuyPro.setOnClickListener(new View.OnClickListener() {
@@ -135,8 +135,8 @@ public class CardListFragment extends b.k.a.d_2 {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // A host that doesn't implement the interface makes attaching fail with a
         // RuntimeException.
         if (context instanceof OnFragmentInteractionListener) {
@@ -147,9 +147,9 @@ public class CardListFragment extends b.k.a.d_2 {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        Bundle bundle = this.i();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = this.getArguments();
         // Without an arguments bundle, isProVersion keeps its default of false.
         if (bundle != null) {
            // Boolean.valueOf yields true only for the text "true" in any letter case, so a missing
@@ -158,20 +158,20 @@ public class CardListFragment extends b.k.a.d_2 {
         }
 
 
-        if (ConsentInformation.getInstance(k()).a().toString().equals("PERSONALIZED")){
+        if (ConsentInformation.getInstance(getContext()).a().toString().equals("PERSONALIZED")){
             Log.e("ERRRRRRSSSSSS","PERSONALIZED");
         }
 
         Log.e("ERRRRRR",String.valueOf(isProVersion));
 
         // Must be set before hideKeyboard, which reads activity.
-        activity = c();
+        activity = getActivity();
         hideKeyboard();
     }
 
 
     public void callCorrectorFragment(View v) {
-        ((MainActivity) c()).callCorrectorFragment(v);
+        ((MainActivity) getActivity()).callCorrectorFragment(v);
     }
 
     public void hideKeyboard() {
@@ -242,7 +242,7 @@ public class CardListFragment extends b.k.a.d_2 {
     public void showEmptyView() {
         View emptyText = rootView.findViewById(R.id.empty_no_notes);
         emptyText.setVisibility(View.VISIBLE);
-        emptyText.setAnimation(AnimationUtils.loadAnimation(c(), R.anim.entry_animation));
+        emptyText.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.entry_animation));
 
         TextView tv = ((TextView) rootView.findViewById(R.id.textEmptyCard));
         tv.setTypeface(FontHelper.getTextTypeface(activity));

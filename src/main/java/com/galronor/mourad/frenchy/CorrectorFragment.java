@@ -51,7 +51,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-public class CorrectorFragment extends b.k.a.d_2 {
+public class CorrectorFragment extends androidx.fragment.app.Fragment {
     private WebView webView;
     private Activity activity;
     Handler mHandler = new Handler();
@@ -87,7 +87,7 @@ public class CorrectorFragment extends b.k.a.d_2 {
     private void loadAdRequest() {
         try {
             com.google.android.gms.ads.c_2 adRequest;
-            if (ConsentInformation.a(k())
+            if (ConsentInformation.a(getContext())
                     .a().toString().equals("PERSONALIZED")) {
                 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
                 interstitialAd.a(adRequest);
@@ -105,11 +105,11 @@ public class CorrectorFragment extends b.k.a.d_2 {
     }
 
     private void showNoInternetDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("Problème de connexion Internet");
         builder.setMessage("Veuillez-vous connecter à internet!");
         builder.setIcon(R.drawable.report_abuse);
-        builder.setPositiveButton(a(android.R.string.ok),
+        builder.setPositiveButton(getString(android.R.string.ok),
                 new DialogInterface.OnClickListener() {
                     public void onClick(
                             DialogInterface dialog, int which) {
@@ -120,45 +120,45 @@ public class CorrectorFragment extends b.k.a.d_2 {
     }
 
     private void startPurchase() {
-        Intent intent = new Intent(k(), BuillingActivity.class);
-        a(intent);
+        Intent intent = new Intent(getContext(), BuillingActivity.class);
+        startActivity(intent);
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onDestroyView() {
+        super.onDestroyView();
         savedState = new Bundle();
         webView.saveState(savedState);
     }
 
 
     @Override
-    public void P() {
+    public void onResume() {
         loadInterstitialAd();
         toggleKeyboard();
-        super.P();
+        super.onResume();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (android.os.Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
-        if (i() != null) {
-            isProVersion = Boolean.valueOf(i().getString("isProVersion"));
+        if (getArguments() != null) {
+            isProVersion = Boolean.valueOf(getArguments().getString("isProVersion"));
         }
 
         fragmentView = inflater.inflate(R.layout.fragment_corrector, container, false);
-        activity = c();
-        androidx.appcompat.app.e appCompatActivity = (androidx.appcompat.app.e) activity;
-        appCompatActivity.l().a("...écrivez ici");
-        appCompatActivity.l().b(R.mipmap.icon_f);
+        activity = getActivity();
+        androidx.appcompat.app.AppCompatActivity appCompatActivity = (androidx.appcompat.app.AppCompatActivity) activity;
+        appCompatActivity.getSupportActionBar().setTitle("...écrivez ici");
+        appCompatActivity.getSupportActionBar().setIcon(R.mipmap.icon_f);
 
 
         webView = (WebView) fragmentView.findViewById(R.id.webview);
@@ -179,14 +179,14 @@ public class CorrectorFragment extends b.k.a.d_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
         if (!(context instanceof OnFragmentInteractionListener)) {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
         }
         OnFragmentInteractionListener listener = (OnFragmentInteractionListener) context;
-        activity = c();
-        super.a(context);
+        activity = getActivity();
+        super.onAttach(context);
     }
 
 
@@ -217,7 +217,7 @@ public class CorrectorFragment extends b.k.a.d_2 {
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_TEXT, formattedText.toString());
             sendIntent.setType("text/plain");
-            CorrectorFragment.this.a(Intent.createChooser(sendIntent, "Partager"));
+            CorrectorFragment.this.startActivity(Intent.createChooser(sendIntent, "Partager"));
         }
         @JavascriptInterface
         public void copyTextJS(String paramString2){
@@ -227,7 +227,7 @@ public class CorrectorFragment extends b.k.a.d_2 {
             } else{
                 formattedText = android.text.Html.fromHtml(paramString2);
             }
-            ClipboardManager clipboard = (ClipboardManager) c().getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("key",formattedText);
             clipboard.setPrimaryClip(clip);
         }
@@ -280,22 +280,22 @@ public class CorrectorFragment extends b.k.a.d_2 {
         Toast.makeText(activity, toast, Toast.LENGTH_SHORT).show();
     }
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (i() != null) {
-            i().getString("param1");
-            i().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
 
-        activity = c();
+        activity = getActivity();
         noteDb = new NoteDatabaseHelper(activity);
 
-        prefs  = PreferenceManager.getDefaultSharedPreferences(c());
+        prefs  = PreferenceManager.getDefaultSharedPreferences(getActivity());
     }
 
     public boolean isOnline() {
         ConnectivityManager cm =
-                (ConnectivityManager) c().getSystemService(Context.CONNECTIVITY_SERVICE);
+                (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm.getActiveNetworkInfo() != null &&
                 cm.getActiveNetworkInfo().isAvailable() &&
                 cm.getActiveNetworkInfo().isConnected();
@@ -309,13 +309,13 @@ public class CorrectorFragment extends b.k.a.d_2 {
         webView=(WebView) fragmentView.findViewById(R.id.webview);
         webView.loadUrl("javascript: window.CallToAnAndroidFunction.copyTextJS($(\"iframe#FrameTx\").contents().find(\"body\").html());");
         webView.clearFocus();
-        showToast(a(R.string.frenchy_copy_text));
+        showToast(getString(R.string.frenchy_copy_text));
 
     }
 
     public void closeFragment(){
         hideKeyboard();
-        ((MainActivity) c()).showCardFragment();
+        ((MainActivity) getActivity()).showCardFragment();
     }
 
     /**
@@ -387,9 +387,9 @@ public class CorrectorFragment extends b.k.a.d_2 {
         ShiftModeHelper.disableShiftMode(bottomNavigation);
 
         bottomNavigation.setOnNavigationItemSelectedListener(
-                new BottomNavigationView.c_2() {
+                new BottomNavigationView.OnNavigationItemSelectedListener() {
                     @Override
-                    public boolean a(MenuItem item) {
+                    public boolean onNavigationItemSelected(MenuItem item) {
                         if(!isOnline()){
                             showNoInternetDialog();
                             webView.setBackgroundColor(Color.BLACK);
@@ -436,7 +436,7 @@ public class CorrectorFragment extends b.k.a.d_2 {
         webView.loadUrl("javascript: window.CallToAnAndroidFunction.saveNote($(\"iframe#FrameTx\").contents().find(\"body\").html());");
         webView.clearFocus();
         copyText();
-        showToast(a(R.string.frenchy_save_text));
+        showToast(getString(R.string.frenchy_save_text));
     }
 
     public void loadScribensPage() {
@@ -590,7 +590,7 @@ public class CorrectorFragment extends b.k.a.d_2 {
                 view.loadUrl(url);
             } else {
                 try {
-                    CorrectorFragment.this.a(new Intent(Intent.ACTION_VIEW, uri));
+                    CorrectorFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 } catch (Exception e) {
                     Log.e("WEB-APP", "Cannot open link: " + e.getMessage(), e);
                 }
@@ -619,9 +619,9 @@ public class CorrectorFragment extends b.k.a.d_2 {
     }
 
     public void showProDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
-        ImageView image = new ImageView(k());
+        ImageView image = new ImageView(getContext());
         image.setImageResource(R.drawable.ad_block);
 
         builder.setIcon(R.drawable.ad_block).setTitle("Acheter la version Pro").setMessage(R.string.buy_message)
@@ -642,7 +642,7 @@ public class CorrectorFragment extends b.k.a.d_2 {
         alert11.show();
         ((TextView) alert11.findViewById(android.R.id.message)).setGravity(8);
         alert11.getButton(-1)
-                .setTextColor(u().getColor(R.color.text_green));
+                .setTextColor(getResources().getColor(R.color.text_green));
 
     }
 
@@ -652,7 +652,7 @@ public class CorrectorFragment extends b.k.a.d_2 {
         Calendar cal = Calendar.getInstance();
         dateFormat.format(cal.getTime()).toString();
 
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(k());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         String userNotificationDate = prefs.getString("notificationDate", "0");
         if(userNotificationDate.equals("0")) {
             //no date setup..is first install..next reminder in 10 days

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * A simple fragment subclass that shows a web page in a WebView.
  */
-public class HelpFragment extends b.k.a.d_2 {
+public class HelpFragment extends androidx.fragment.app.Fragment {
     /**
      * These keys are read in the create callback below, but the values are never kept.
      */
@@ -40,8 +40,8 @@ public class HelpFragment extends b.k.a.d_2 {
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroy() {
+        super.onDestroy();
 
 
 
@@ -66,15 +66,15 @@ public class HelpFragment extends b.k.a.d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView=inflater.inflate(R.layout.fragment_help, container, false);
 
-        activity=c();
-        androidx.appcompat.app.e actionBar = (androidx.appcompat.app.e) activity;
-        actionBar.l().a("...définition");
-        actionBar.l().b(R.mipmap.icon_f);
+        activity=getActivity();
+        androidx.appcompat.app.AppCompatActivity actionBar = (androidx.appcompat.app.AppCompatActivity) activity;
+        actionBar.getSupportActionBar().setTitle("...définition");
+        actionBar.getSupportActionBar().setIcon(R.mipmap.icon_f);
 
         webView =  (WebView) rootView.findViewById(R.id.defWebView) ;
         // A scale of 1 with overview mode and a wide viewport makes the page open zoomed out to
@@ -113,8 +113,8 @@ public class HelpFragment extends b.k.a.d_2 {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Attaching to a host that does not implement HelpFragmentListener fails at once with a
         // RuntimeException, not later on first use.
         if (!(context instanceof HelpFragmentListener)) {
@@ -124,11 +124,11 @@ public class HelpFragment extends b.k.a.d_2 {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (i() != null) {
-            i().getString(ARG_PARAM1);
-            i().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString(ARG_PARAM1);
+            getArguments().getString(ARG_PARAM2);
         }
 
     }
@@ -150,7 +150,7 @@ public class HelpFragment extends b.k.a.d_2 {
      * Throws ClassCastException if the host activity is not a MainActivity.
      */
     public void openMainActivity() {
-        ((MainActivity) c()).showCardFragment();
+        ((MainActivity) getActivity()).showCardFragment();
     }
 
     /**

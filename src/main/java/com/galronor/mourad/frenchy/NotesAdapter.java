@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.TransitionManager;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 /*
 Adapter class which deals with the dynamic behaviour of recycler View
  */
-public class NotesAdapter extends RecyclerView.g<NotesAdapter.NoteViewHolder> implements View.OnClickListener {
+public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHolder> implements View.OnClickListener {
     /**
      * Overwritten each time a view holder is created, so it holds the card of the most recent
      * holder.
@@ -49,12 +50,12 @@ public class NotesAdapter extends RecyclerView.g<NotesAdapter.NoteViewHolder> im
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return notes.size();
     }
 
     @Override
-    public void b(NoteViewHolder noteViewHolder, int i) {
+    public void onBindViewHolder(NoteViewHolder noteViewHolder, int i) {
 
         Note note = notes.get(i);
         noteViewHolder.bodyText.setText(note.getShortText());
@@ -62,7 +63,7 @@ public class NotesAdapter extends RecyclerView.g<NotesAdapter.NoteViewHolder> im
     }
 
     @Override
-    public NoteViewHolder b(ViewGroup viewGroup, int i) {
+    public NoteViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.card_notes, null);
@@ -77,7 +78,7 @@ public class NotesAdapter extends RecyclerView.g<NotesAdapter.NoteViewHolder> im
     }
 
 
-    public class NoteViewHolder extends RecyclerView.d0 {
+    public class NoteViewHolder extends RecyclerView.ViewHolder {
 
         public TextView bodyText;
         public ImageView deleteAction;
@@ -104,11 +105,11 @@ public class NotesAdapter extends RecyclerView.g<NotesAdapter.NoteViewHolder> im
             // Every new holder replaces the shared static reference.
             lastCardView = (CardView) view.findViewById(R.id.card_view);
             view.setOnClickListener(NotesAdapter.this);
-            i();
+            getLayoutPosition();
             deleteAction.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View view) {
-                    int position = f();
+                    int position = getAdapterPosition();
                     listener.showInterstitialAd();
                     removeNote(position);
                 }
@@ -117,7 +118,7 @@ public class NotesAdapter extends RecyclerView.g<NotesAdapter.NoteViewHolder> im
             shareAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int position = f();
+                    int position = getAdapterPosition();
                     listener.showInterstitialAd();
                     shareNote(position);
                 }
@@ -127,7 +128,7 @@ public class NotesAdapter extends RecyclerView.g<NotesAdapter.NoteViewHolder> im
             copyAction.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View view) {
-                    int position = f();
+                    int position = getAdapterPosition();
                     listener.showInterstitialAd();
                     // The clip holds the full note text, not the shortened text shown on the card.
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
@@ -140,7 +141,7 @@ public class NotesAdapter extends RecyclerView.g<NotesAdapter.NoteViewHolder> im
             bodyLayout.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View view) {
-                    int position = f();
+                    int position = getAdapterPosition();
                     if (expanded) {
 
 
@@ -149,13 +150,13 @@ public class NotesAdapter extends RecyclerView.g<NotesAdapter.NoteViewHolder> im
                         // whole text, so both states look the same.
                         if (getAdapter().notes.get(position).getText().length() > 200) {
                             bodyText.setText(getAdapter().notes.get(position).getText());
-                            c.d.i.b(cardView);
+                            TransitionManager.beginDelayedTransition(cardView);
                         }
                         expanded = false;
 
 
                     } else {
-                        c.d.i.b(cardView);
+                        TransitionManager.beginDelayedTransition(cardView);
                         bodyText.setText(getAdapter().notes.get(position).getShortText());
                         expanded = true;
                     }
@@ -179,8 +180,8 @@ public class NotesAdapter extends RecyclerView.g<NotesAdapter.NoteViewHolder> im
         NoteDatabaseHelper dbd = new NoteDatabaseHelper(context);
         dbd.deleteNote(notes.get(index));
         notes.remove(index);
-        c(index);
-        Snackbar.a(recyclerView, "Texte supprimer", 0).j();
+        notifyItemRemoved(index);
+        Snackbar.make(recyclerView, "Texte supprimer", 0).show();
         // The empty view depends on the database count, not on the size of the list.
         if (dbd.getAllNotes().size() == 0) {
             listener.showEmptyView();

@@ -32,7 +32,7 @@ import java.io.IOException;
  * Activities that contain this fragment must implement the
  * {@link NumberToLettersFragment.NumberFragmentListener} interface.
  */
-public class NumberToLettersFragment extends b.k.a.d_2 {
+public class NumberToLettersFragment extends androidx.fragment.app.Fragment {
     private BottomNavigationView bottomBar;
     private Activity activity;
     View rootView;
@@ -91,7 +91,7 @@ public class NumberToLettersFragment extends b.k.a.d_2 {
 
             // Any consent status other than "PERSONALIZED" sends "npa"="1", which asks AdMob for
             // non-personalized ads.
-            if (ConsentInformation.a(k()).a().toString().equals("PERSONALIZED")) {
+            if (ConsentInformation.a(getContext()).a().toString().equals("PERSONALIZED")) {
                 adRequest = new com.google.android.gms.ads.c_2.a_2()
                         .a();
                 interstitialAd.a(adRequest);
@@ -115,29 +115,29 @@ public class NumberToLettersFragment extends b.k.a.d_2 {
         final Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_TEXT, textView.getText().toString());
-        a(Intent.createChooser(sendIntent, "Partager"));
+        startActivity(Intent.createChooser(sendIntent, "Partager"));
     }
 
 
     @Override
-    public void N() {
+    public void onDestroy() {
         showInterstitial();
-        super.O();
-        super.N();
+        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override
-    public void P() {
+    public void onResume() {
         showInterstitial();
-        super.P();
+        super.onResume();
     }
 
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        activity = c();
-        Bundle extras = i();
+        activity = getActivity();
+        Bundle extras = getArguments();
 
         if (extras != null) {
 
@@ -149,8 +149,8 @@ public class NumberToLettersFragment extends b.k.a.d_2 {
         }
 
         rootView = inflater.inflate(R.layout.fragment_number_to_letters, container, false);
-        androidx.appcompat.app.e actionBar = (androidx.appcompat.app.e) activity;
-        actionBar.l().a("Nombre en lettres");
+        androidx.appcompat.app.AppCompatActivity actionBar = (androidx.appcompat.app.AppCompatActivity) activity;
+        actionBar.getSupportActionBar().setTitle("Nombre en lettres");
 
         numberInput = (EditText) rootView.findViewById(R.id.numberText);
 
@@ -160,11 +160,11 @@ public class NumberToLettersFragment extends b.k.a.d_2 {
         setupFirstAd();
 
         bottomBar = (BottomNavigationView) rootView.findViewById(R.id.numberBottomBar);
-        bottomBar.setOnNavigationItemSelectedListener(new BottomNavigationView.c_2() {
+        bottomBar.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
 
 
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onNavigationItemSelected(MenuItem item) {
                 // Checked before every item, including copy and share, which need no network.
                 if (!isInternetAvailable()) {
 
@@ -215,8 +215,8 @@ public class NumberToLettersFragment extends b.k.a.d_2 {
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (!(context instanceof NumberFragmentListener)) {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
@@ -228,18 +228,18 @@ public class NumberToLettersFragment extends b.k.a.d_2 {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (i() != null) {
-            String mParam1 = i().getString("param1");
-            String mParam2 = i().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
         }
     }
 
     public boolean isInternetAvailable() {
         //Checking network state
         ConnectivityManager cm =
-                (ConnectivityManager) c().getSystemService(Context.CONNECTIVITY_SERVICE);
+                (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // A null active network gives false; the && short-circuit keeps the later calls from
         // running on null.
@@ -254,7 +254,7 @@ public class NumberToLettersFragment extends b.k.a.d_2 {
     }
 
     private void showNoInternetDialog() {
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(k());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
 
 // set title
         alertDialogBuilder.setTitle("Problème de connexion Internet");
@@ -264,7 +264,7 @@ public class NumberToLettersFragment extends b.k.a.d_2 {
                 .setMessage("Veuillez-vous connecter à internet!")
                 .setIcon(R.drawable.report_abuse)
 
-                .setPositiveButton(a(android.R.string.ok), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                     }

@@ -6,14 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.v;
-
-import b.k.a.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.galronor.mourad.frenchy.R;
 
-public class DashboardFragment extends d_2 {
+public class DashboardFragment extends Fragment {
 
     private DashboardViewModel viewModel;
 
@@ -22,15 +21,15 @@ public class DashboardFragment extends d_2 {
      * captured by the p callback, which sets its text.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         viewModel =
-                v.b(this).a(DashboardViewModel.class);
+                new ViewModelProvider(this).get(DashboardViewModel.class);
         View root = inflater.inflate(R.layout.fragment_dashboard, container, false);
         final TextView textView = root.findViewById(R.id.text_dashboard);
-        viewModel.getText().a(this, new p<String>() {
+        viewModel.getText().observe(this, new Observer<String>() {
             @Override
-            public void a(String s) {
+            public void onChanged(String s) {
                 textView.setText(s);
             }
         });

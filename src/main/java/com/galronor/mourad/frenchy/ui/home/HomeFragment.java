@@ -6,14 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.v;
-
-import b.k.a.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.galronor.mourad.frenchy.R;
 
-public class HomeFragment extends d_2 {
+public class HomeFragment extends Fragment {
 
     private HomeViewModel viewModel;
 
@@ -22,15 +21,15 @@ public class HomeFragment extends d_2 {
      * callback captures textView and sets its text.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         viewModel =
-                v.b(this).a(HomeViewModel.class);
+                new ViewModelProvider(this).get(HomeViewModel.class);
         View root = inflater.inflate(R.layout.fragment_home, container, false);
         final TextView textView = root.findViewById(R.id.text_home);
-        viewModel.getText().a(this, new p<String>() {
+        viewModel.getText().observe(this, new Observer<String>() {
             @Override
-            public void a(String s) {
+            public void onChanged(String s) {
                 textView.setText(s);
             }
         });

@@ -1,16 +1,16 @@
 package com.galronor.mourad.frenchy.ui.notifications;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class NotificationsViewModel extends t {
+public class NotificationsViewModel extends ViewModel {
 
-    private o<String> text;
+    private MutableLiveData<String> text;
 
     public NotificationsViewModel() {
-        text = new o<>();
-        text.a("This is notifications fragment");
+        text = new MutableLiveData<>();
+        text.setValue("This is notifications fragment");
     }
 
     /**

@@ -1,0 +1,7 @@
+package phenotype.flags;
+
+/**
+ * Where the values of flags come from.
+ */
+interface FlagSource {
+}

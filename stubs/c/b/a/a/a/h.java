@@ -1,0 +1,12 @@
+// Stand-in for the billing processor's listing details: p is the price text.
+package c.b.a.a.a;
+
+public class h {
+    public final String productId;
+    public final String p;
+
+    public h(String productId, String p) {
+        this.productId = productId;
+        this.p = p;
+    }
+}

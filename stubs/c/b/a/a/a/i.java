@@ -1,0 +1,10 @@
+// Stand-in for the billing processor's purchase details.
+package c.b.a.a.a;
+
+public class i {
+    public final String productId;
+
+    public i(String productId) {
+        this.productId = productId;
+    }
+}
