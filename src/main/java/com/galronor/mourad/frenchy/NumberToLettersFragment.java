@@ -51,10 +51,10 @@ public class NumberToLettersFragment extends androidx.fragment.app.Fragment {
 
 
     /**
-     * Copies the typed number from numberText, not the converted letters.
+     * Copies the converted letters from letterNumber.
      */
     private void copyText() {
-        EditText txt = (EditText) rootView.findViewById(R.id.numberText);
+        TextView txt = (TextView) rootView.findViewById(R.id.letterNumber);
 
         if ((txt.getText() != null)) {
 

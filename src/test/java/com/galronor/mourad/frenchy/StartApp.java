@@ -9,15 +9,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import numbersite.NumberSiteServer;
+
 /**
  * Starts the app: launches MainActivity in Robolectric and prints the texts its first screen
- * shows (README: the start command).
+ * shows (README: the start command), with the number site's replacement serving the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        NumberSiteServer.start();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         printTexts(activity.getWindow().getDecorView());
     }
