@@ -243,8 +243,6 @@ public class CorrectorFragment extends androidx.fragment.app.Fragment {
             if(!formattedText.toString().isEmpty()){
                 //do save action
                 if(noteId != 0){
-                    noteId = noteDb.getLastNoteId();
-
                     //note exists, do update
                     noteDb.updateNote(new Note(noteId,formattedText.toString()));
                 }else{
@@ -256,7 +254,6 @@ public class CorrectorFragment extends androidx.fragment.app.Fragment {
                 //do delete action
                 if(noteId != 0){
                     //remove that note
-                    noteId = noteDb.getLastNoteId();
                     noteDb.deleteNoteById(noteId);
                     noteId = 0;
                 }
