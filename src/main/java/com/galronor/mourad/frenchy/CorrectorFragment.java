@@ -168,6 +168,10 @@ public class CorrectorFragment extends androidx.fragment.app.Fragment {
             if (savedState == null) {
                 loadScribensPage();
             } else {
+                // a new WebView: it needs javascript, the client and the bridge again
+                webView.getSettings().setJavaScriptEnabled(true);
+                webView.setWebViewClient(new PageWebViewClient());
+                webView.addJavascriptInterface(new JsBridge(), "CallToAnAndroidFunction");
                 webView.restoreState(savedState);
             }
         }
