@@ -165,7 +165,7 @@ public class CorrectorFragment extends androidx.fragment.app.Fragment {
         if (!isOnline()) {
             showNoInternetDialog();
         }else {
-            if (savedState == null) {
+            if (needsInitialLoad) {
                 loadScribensPage();
             } else {
                 // a new WebView: it needs javascript, the client and the bridge again
