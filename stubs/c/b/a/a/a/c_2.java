@@ -61,7 +61,7 @@ public class c_2 {
 
     public h b(String productId) {
         String price = PRICES.get(productId);
-        return price == null ? null : new h(productId, price);
+        return price == null ? null : new h(price);
     }
 
     public List<String> d() {
@@ -78,7 +78,7 @@ public class c_2 {
         }
         if (paidProducts.contains(productId)) {
             ownedSubscriptions.add(productId);
-            handler.a(productId, new i(productId));
+            handler.a(productId, new i());
         } else {
             handler.a(1, null);
         }

@@ -2,11 +2,9 @@
 package c.b.a.a.a;
 
 public class h {
-    public final String productId;
     public final String p;
 
-    public h(String productId, String p) {
-        this.productId = productId;
+    public h(String p) {
         this.p = p;
     }
 }

@@ -2,9 +2,4 @@
 package c.b.a.a.a;
 
 public class i {
-    public final String productId;
-
-    public i(String productId) {
-        this.productId = productId;
-    }
 }

@@ -5,16 +5,14 @@ import android.os.Bundle;
 
 public class c_2 extends AdRequest {
     public static class a_2 extends AdRequest.Builder {
-        private final c_2 request = new c_2();
-
         public a_2 a(Class<?> adapterClass, Bundle extras) {
-            request.networkExtras.put(adapterClass, extras);
+            addNetworkExtrasBundle(adapterClass, extras);
             return this;
         }
 
         @Override
         public c_2 a() {
-            return request;
+            return new c_2();
         }
     }
 }
