@@ -28,7 +28,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHold
      * Overwritten each time a view holder is created, so it holds the card of the most recent
      * holder.
      */
-    public static CardView lastCardView;
+    public CardView lastCardView;
 
     /**
      * Found in the create callback by searching the parent; removeNote needs it as the Snackbar
@@ -102,7 +102,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHold
             cardView = (CardView) view.findViewById(R.id.card_view);
             copyAction = (ImageView) view.findViewById(R.id.copy_action);
             bodyLayout = (LinearLayout) view.findViewById(R.id.note_body_layout);
-            // Every new holder replaces the shared static reference.
+            // Every new holder replaces this reference.
             lastCardView = (CardView) view.findViewById(R.id.card_view);
             view.setOnClickListener(NotesAdapter.this);
             getLayoutPosition();
@@ -110,6 +110,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHold
 
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     listener.showInterstitialAd();
                     removeNote(position);
                 }
@@ -119,6 +120,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHold
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     listener.showInterstitialAd();
                     shareNote(position);
                 }
@@ -129,6 +131,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHold
 
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     listener.showInterstitialAd();
                     // The clip holds the full note text, not the shortened text shown on the card.
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
@@ -142,6 +145,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHold
 
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     if (expanded) {
 
 

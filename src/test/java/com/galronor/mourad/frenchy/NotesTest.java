@@ -69,7 +69,11 @@ public class NotesTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(B301, send.getStringExtra(Intent.EXTRA_TEXT));
 
-        card(a, 0).findViewById(R.id.del_action).performClick();
+        View leaving = card(a, 0);
+        leaving.findViewById(R.id.del_action).performClick();
+        // taps on the card while it leaves do nothing
+        leaving.findViewById(R.id.del_action).performClick();
+        leaving.findViewById(R.id.copy_action).performClick();
         assertEquals("court", text(card(a, 0)));
         assertEquals(1, db.getAllNotes().size());
         assertEquals("Texte supprimer", ((TextView) a.findViewById(
