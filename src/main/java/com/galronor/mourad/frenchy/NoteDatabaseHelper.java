@@ -97,6 +97,7 @@ public class NoteDatabaseHelper extends SQLiteOpenHelper {
                 noteList.add(note);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return note list
         return noteList;
     }

@@ -1,6 +1,7 @@
 package com.galronor.mourad.frenchy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 
@@ -8,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoteDatabaseHelperTest {
@@ -34,6 +36,7 @@ public class NoteDatabaseHelperTest {
         db.deleteNoteById(3);
         assertEquals("2DEUX;", texts(db));
         assertEquals(2, db.getLastNoteId());
+        assertTrue(ShadowCloseGuard.getErrors().stream().noneMatch(e -> e.getMessage().contains("Cursor")));
     }
 
     @Test
