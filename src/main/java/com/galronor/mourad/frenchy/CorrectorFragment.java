@@ -246,11 +246,10 @@ public class CorrectorFragment extends androidx.fragment.app.Fragment {
             }
             if(!formattedText.toString().isEmpty()){
                 //do save action
-                if(noteId != 0){
-                    //note exists, do update
-                    noteDb.updateNote(new Note(noteId,formattedText.toString()));
+                if(noteId != 0 && noteDb.updateNote(new Note(noteId,formattedText.toString())) > 0){
+                    //note exists, it is updated
                 }else{
-                    //note not in list, insert note in list
+                    //note not in list, or deleted from it: insert note in list
                     noteDb.addNote(new Note(formattedText.toString()));
                     noteId = noteDb.getLastNoteId();
                 }

@@ -158,13 +158,12 @@ public class CorrectorTest {
         assertEquals(0, loaded().size());
         assertNotNull(shadowOf(web()).getWebViewClient());
         assertTrue(web().getSettings().getJavaScriptEnabled());
-        // its note deleted in the list: an empty text leaves the other note alone
-        bridge().saveNote("");
-        assertEquals("ancienne", db.getAllNotes().get(0).getText());
+        // its note deleted in the list: saving writes it anew, an empty text removes only it
         bridge().saveNote("trois");
         assertEquals(2, db.getAllNotes().size());
         bridge().saveNote("");
         assertEquals(1, db.getAllNotes().size());
+        assertEquals("ancienne", db.getAllNotes().get(0).getText());
     }
 
     @Test
