@@ -37,10 +37,13 @@ public class HttpPoster {
         OutputStream os = connection.getOutputStream();
         BufferedWriter writer = new BufferedWriter(
                 new OutputStreamWriter(os, "UTF-8"));
-        writer.write(encodeParams(params));
-        writer.flush();
-        writer.close();
-        os.close();
+        try {
+            writer.write(encodeParams(params));
+            writer.flush();
+        } finally {
+            writer.close();
+            os.close();
+        }
 
         int responseCode = connection.getResponseCode();
         if(responseCode == HttpURLConnection.HTTP_OK) {
@@ -50,12 +53,15 @@ public class HttpPoster {
             StringBuffer stringBuffer = new StringBuffer("");
             String line = "";
             // only the first line of the response is read
-            while((line=reader.readLine()) != null) {
-                stringBuffer.append(line);
-                break;
+            try {
+                while((line=reader.readLine()) != null) {
+                    stringBuffer.append(line);
+                    break;
 
+                }
+            } finally {
+                reader.close();
             }
-            reader.close();
             return stringBuffer.toString();
         } else {
             return null;
