@@ -1,10 +1,11 @@
-// Stand-in for the Google Mobile Ads listener: a() when an ad is closed, d() when one is loaded.
+// Stand-in for the Google Mobile Ads listener: onAdClosed when an ad is closed, onAdLoaded when
+// one is loaded.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
+    public void onAdClosed() {
     }
 
-    public void d() {
+    public void onAdLoaded() {
     }
 }

@@ -13,7 +13,7 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public void a(AdRequest adRequest) {
+    public void loadAd(AdRequest adRequest) {
         request = adRequest;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads interstitial: no ad network is reached here, so nothing
-// ever fills; isLoaded (a()) stays false and show (b()) has nothing to show.
+// ever fills; isLoaded stays false and show has nothing to show.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -20,10 +20,10 @@ public class InterstitialAd {
     public void loadAd(AdRequest adRequest) {
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
+    public void show() {
     }
 }

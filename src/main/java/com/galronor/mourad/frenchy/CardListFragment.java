@@ -46,15 +46,15 @@ public class CardListFragment extends androidx.fragment.app.Fragment {
         try {
             AdRequest adRequest;
             // Non-personalized ads unless the user consented to personalized ones
-            if (ConsentInformation.getInstance(getContext()).a().toString().equals("PERSONALIZED")) {
-                adRequest = new AdRequest.Builder().a();
+            if (ConsentInformation.getInstance(getContext()).getConsentStatus().toString().equals("PERSONALIZED")) {
+                adRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);
             } else {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
                 AdRequest.Builder builder = new AdRequest.Builder();
                 builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-                adRequest = builder.a();
+                adRequest = builder.build();
                 interstitialAd.loadAd(adRequest);
             }
         } catch (Exception e) {
@@ -158,7 +158,7 @@ public class CardListFragment extends androidx.fragment.app.Fragment {
         }
 
 
-        if (ConsentInformation.getInstance(getContext()).a().toString().equals("PERSONALIZED")){
+        if (ConsentInformation.getInstance(getContext()).getConsentStatus().toString().equals("PERSONALIZED")){
             Log.e("ERRRRRRSSSSSS","PERSONALIZED");
         }
 
@@ -194,7 +194,7 @@ public class CardListFragment extends androidx.fragment.app.Fragment {
             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                 }
             });
             loadAd();
@@ -217,12 +217,12 @@ public class CardListFragment extends androidx.fragment.app.Fragment {
             exitInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             exitInterstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void d() {
-                    exitInterstitialAd.b();
+                public void onAdLoaded() {
+                    exitInterstitialAd.show();
                 }
             });
 
@@ -233,8 +233,8 @@ public class CardListFragment extends androidx.fragment.app.Fragment {
 
 
     public void showInterstitialAd() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
 
     }

@@ -41,6 +41,9 @@ import android.widget.Toast;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.ByteArrayInputStream;
@@ -57,8 +60,8 @@ public class CorrectorFragment extends androidx.fragment.app.Fragment {
     Handler mHandler = new Handler();
     Bundle savedState;
     ProgressBar progressBar;
-    com.google.android.gms.ads.g interstitialAd;
-    com.google.android.gms.ads.g closeInterstitialAd;
+    InterstitialAd interstitialAd;
+    InterstitialAd closeInterstitialAd;
     private int noteId = 0;
     private boolean needsInitialLoad = true;
     private BottomNavigationView bottomNavigation;
@@ -86,18 +89,18 @@ public class CorrectorFragment extends androidx.fragment.app.Fragment {
 
     private void loadAdRequest() {
         try {
-            com.google.android.gms.ads.c_2 adRequest;
-            if (ConsentInformation.a(getContext())
-                    .a().toString().equals("PERSONALIZED")) {
-                adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-                interstitialAd.a(adRequest);
+            AdRequest adRequest;
+            if (ConsentInformation.getInstance(getContext())
+                    .getConsentStatus().toString().equals("PERSONALIZED")) {
+                adRequest = new AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
             } else {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
-                com.google.android.gms.ads.c_2.a_2 builder = new com.google.android.gms.ads.c_2.a_2();
-                builder.a(AdMobAdapter.class, extras);
-                adRequest = builder.a();
-                interstitialAd.a(adRequest);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                adRequest = builder.build();
+                interstitialAd.loadAd(adRequest);
             }
         }catch (Exception e){
             Log.d("FrenchyApp","xxxxxxxx: "+ e.toString());
@@ -336,36 +339,36 @@ public class CorrectorFragment extends androidx.fragment.app.Fragment {
     }
     public void loadInterstitialAd() {
         if (!isProVersion) {
-            interstitialAd = new com.google.android.gms.ads.g(activity);
-            interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-            interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            interstitialAd = new InterstitialAd(activity);
+            interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
 
                 }
 
             });
             loadAdRequest();
         } else {
-            interstitialAd = new com.google.android.gms.ads.g(activity);
-            interstitialAd.a((String) null);
+            interstitialAd = new InterstitialAd(activity);
+            interstitialAd.setAdUnitId(null);
 
         }
     }
 
     public void loadCloseAd() {
         if (!isProVersion) {
-            closeInterstitialAd = new com.google.android.gms.ads.g(activity);
-            closeInterstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-            closeInterstitialAd.a(new com.google.android.gms.ads.a_2() {
+            closeInterstitialAd = new InterstitialAd(activity);
+            closeInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+            closeInterstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
 
                 }
 
                 @Override
-                public void d() {
-                    closeInterstitialAd.b();
+                public void onAdLoaded() {
+                    closeInterstitialAd.show();
                 }
             });
         }
@@ -613,8 +616,8 @@ public class CorrectorFragment extends androidx.fragment.app.Fragment {
     }
 
     public void showInterstitial() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 

@@ -14,6 +14,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -100,10 +101,9 @@ public class HelpFragment extends androidx.fragment.app.Fragment {
 
 
 
-        AdView adview = (AdView) rootView.findViewById(R.id.adView);
-        com.google.android.gms.ads.c_2 adRequest=new com.google.android.gms.ads.c_2.a_2().a();
+        AdRequest adRequest=new AdRequest.Builder().build();
 
-            adview.a(adRequest);
+            adView.loadAd(adRequest);
 
 
 

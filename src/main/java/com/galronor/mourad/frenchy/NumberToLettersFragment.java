@@ -23,6 +23,9 @@ import android.widget.Toast;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.IOException;
@@ -36,8 +39,8 @@ public class NumberToLettersFragment extends androidx.fragment.app.Fragment {
     private BottomNavigationView bottomBar;
     private Activity activity;
     View rootView;
-    com.google.android.gms.ads.g interstitialAd;
-    com.google.android.gms.ads.g interstitialAdSecond;
+    InterstitialAd interstitialAd;
+    InterstitialAd interstitialAdSecond;
     ProgressBar progressBar;
     EditText numberInput;
     /**
@@ -87,22 +90,21 @@ public class NumberToLettersFragment extends androidx.fragment.app.Fragment {
      */
     private void loadAd() {
         try {
-            com.google.android.gms.ads.c_2 adRequest;
+            AdRequest adRequest;
 
             // Any consent status other than "PERSONALIZED" sends "npa"="1", which asks AdMob for
             // non-personalized ads.
-            if (ConsentInformation.a(getContext()).a().toString().equals("PERSONALIZED")) {
-                adRequest = new com.google.android.gms.ads.c_2.a_2()
-                        .a();
-                interstitialAd.a(adRequest);
+            if (ConsentInformation.getInstance(getContext()).getConsentStatus().toString().equals("PERSONALIZED")) {
+                adRequest = new AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
             } else {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
-                com.google.android.gms.ads.c_2.a_2 builder = new com.google.android.gms.ads.c_2.a_2();
-                builder.a(AdMobAdapter.class, extras);
-                adRequest = builder.a();
+                AdRequest.Builder builder = new AdRequest.Builder();
+                builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                adRequest = builder.build();
 
-                interstitialAd.a(adRequest);
+                interstitialAd.loadAd(adRequest);
             }
         } catch (Exception e) {
             Log.d("FrenchyAds", "xxxxxxxx: " + e.toString());
@@ -284,19 +286,19 @@ public class NumberToLettersFragment extends androidx.fragment.app.Fragment {
      */
     public void setupFirstAd() {
         if (!isProVersion) {
-            interstitialAd = new com.google.android.gms.ads.g(activity);
-            interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-            interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            interstitialAd = new InterstitialAd(activity);
+            interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                 }
 
             });
             loadAd();
         } else {
-            interstitialAd = new com.google.android.gms.ads.g(activity);
+            interstitialAd = new InterstitialAd(activity);
 
-            interstitialAd.a((String) null);
+            interstitialAd.setAdUnitId(null);
 
         }
     }
@@ -306,17 +308,17 @@ public class NumberToLettersFragment extends androidx.fragment.app.Fragment {
      */
     public void setupSecondAd() {
         if (!isProVersion) {
-            interstitialAdSecond = new com.google.android.gms.ads.g(activity);
-            interstitialAdSecond.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-            interstitialAdSecond.a(new com.google.android.gms.ads.a_2() {
+            interstitialAdSecond = new InterstitialAd(activity);
+            interstitialAdSecond.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+            interstitialAdSecond.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
 
                 }
 
                 @Override
-                public void d() {
-                    interstitialAdSecond.b();
+                public void onAdLoaded() {
+                    interstitialAdSecond.show();
 
                 }
             });
@@ -325,8 +327,8 @@ public class NumberToLettersFragment extends androidx.fragment.app.Fragment {
 
     public void showInterstitial() {
 
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
