@@ -30,6 +30,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.IOException;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
 /**
  * A simple fragment subclass.
  * Activities that contain this fragment must implement the
@@ -339,7 +342,7 @@ public class NumberToLettersFragment extends androidx.fragment.app.Fragment {
     public class NumberFetchTask extends AsyncTask<String, Integer, String> {
 
         String url = "https://www.chiffre-en-lettre.fr/ecrire-nombre-";
-        d.a.i.f document;
+        Document document;
         String result = "";
         /**
          * These views are looked up when the task is constructed, on the UI thread.
@@ -351,15 +354,15 @@ public class NumberToLettersFragment extends androidx.fragment.app.Fragment {
         protected String doInBackground(String... urls) {
             try {
                 // On IOException result stays "", so onPostExecute clears the output text.
-                document = d.a.c_2.a(url).get();
+                document = Jsoup.connect(url).get();
 
 
                 if (checkbox.isChecked()) {
                     // The checkbox chooses which h6 in the page block is read: child 16 when
                     // checked, child 7 when not.
-                    result = document.g("body > div.conteneur > div.partieCentrale > span.col1 > div > h6:nth-child(16)").c();
+                    result = document.select("body > div.conteneur > div.partieCentrale > span.col1 > div > h6:nth-child(16)").text();
                 } else {
-                    result = document.g("body > div.conteneur > div.partieCentrale > span.col1 > div > h6:nth-child(7)").c();
+                    result = document.select("body > div.conteneur > div.partieCentrale > span.col1 > div > h6:nth-child(7)").text();
                 }
 
 

@@ -4,10 +4,6 @@ import android.os.Build;
 import android.text.Html;
 import android.util.Log;
 
-import d.a.c_2;
-import d.a.i.f;
-import d.a.i.h;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -16,13 +12,16 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 public class CorrectionParser {
     private JSONObject json;
     JSONObject solutionCorrection;
 
     private String htmlText;
-    private f document;
+    private Document document;
     List<SolutionItem> solutions;
     List<String> pageIds;
 
@@ -65,7 +64,7 @@ public class CorrectionParser {
             }
         }
 
-        document = c_2.b(htmlText);
+        document = Jsoup.parse(htmlText);
         // The two-argument fromHtml needs API 24; API 24 itself takes the one-argument branch,
         // which still works there.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
@@ -76,10 +75,10 @@ public class CorrectionParser {
 
 
         pageIds = new ArrayList<>();
-        // Keeps the first p<digits> run of each span's a() text. getSpanText and indexOfSpan
+        // Keeps the first p<digits> run of each span's attributes. getSpanText and indexOfSpan
         // repeat this selector, so all three must stay identical.
-        for(h span: document.g("span[id~=p[0-9]+]")) {
-            String id = span.a().toString().trim();
+        for(Element span: document.select("span[id~=p[0-9]+]")) {
+            String id = span.attributes().toString().trim();
             Pattern p = Pattern.compile("p[0-9]+");
             Matcher matcher = p.matcher(id);
             if (matcher.find()) {
@@ -98,12 +97,12 @@ public class CorrectionParser {
     public String getSpanText(String id) {
         final String s = "id=\"" + id + "\"";
 
-        for(h span: document.g("span[id~=p[0-9]+]")) {
-            String _id = span.a().toString();
-            // Matches only when the trimmed a() text is exactly id="<id>", e.g. id="p3" for p3; no
+        for(Element span: document.select("span[id~=p[0-9]+]")) {
+            String _id = span.attributes().toString();
+            // Matches only when the trimmed attributes are exactly id="<id>", e.g. id="p3" for p3; no
             // match gives "".
             if (s.trim().equals(_id.trim())) {
-                return span.L();
+                return span.text();
             }
         }
 
@@ -117,12 +116,12 @@ public class CorrectionParser {
         // Example: spans with texts of 5 and 7 characters before the match give 12; an unknown id
         // gives -1.
         int index = 0;
-        for(h span: document.g("span[id~=p[0-9]+]")) {
-            String _id = span.a().toString();
+        for(Element span: document.select("span[id~=p[0-9]+]")) {
+            String _id = span.attributes().toString();
             if (s.trim().equals(_id.trim())) {
                 return index;
             } else {
-                index += span.L().length();
+                index += span.text().length();
             }
 
         }
