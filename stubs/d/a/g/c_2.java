@@ -2,11 +2,11 @@
 package d.a.g;
 
 import d.a.a_2;
-import d.a.i.f;
 
 import java.io.IOException;
 
 import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 public class c_2 implements a_2 {
     private String url;
@@ -22,7 +22,7 @@ public class c_2 implements a_2 {
     }
 
     @Override
-    public f get() throws IOException {
-        return new f(Jsoup.connect(url).get());
+    public Document get() throws IOException {
+        return Jsoup.connect(url).get();
     }
 }

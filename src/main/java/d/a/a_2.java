@@ -1,6 +1,7 @@
 package d.a;
 
-import d.a.j.g;
+import org.jsoup.nodes.Document;
+import org.jsoup.parser.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,7 +14,7 @@ import java.util.Map;
 public interface a_2 {
     a_2 a(String url);
 
-    d.a.i.f get() throws IOException;
+    Document get() throws IOException;
 
     /**
      * b() is true only for POST, PUT and PATCH.
@@ -52,7 +53,7 @@ public interface a_2 {
     }
 
     public interface e extends a_2.a_3<a_2.e> {
-        d.a.i.f e() throws IOException;
+        Document e() throws IOException;
     }
 
     public interface d_2 extends a_2.a_3<a_2.d_2> {
@@ -66,9 +67,9 @@ public interface a_2 {
 
         boolean f();
 
-        a_2.d_2 a(g parser);
+        a_2.d_2 a(Parser parser);
 
-        g o();
+        Parser o();
 
         String c();
 

@@ -1,6 +1,7 @@
 package d.a;
 
-import d.a.j.g;
+import org.jsoup.nodes.Document;
+import org.jsoup.parser.Parser;
 
 public class c_2 {
     public static a_2 a(String url) {
@@ -10,11 +11,11 @@ public class c_2 {
     /**
      * Unlike b(html), the caller chooses both the base and the parser.
      */
-    public static d.a.i.f a(String html, String base, g parser) {
-        return parser.a(html, base);
+    public static Document a(String html, String base, Parser parser) {
+        return parser.parseInput(html, base);
     }
 
-    public static d.a.i.f b(String html) {
-        return g.b(html, "");
+    public static Document b(String html) {
+        return Parser.parse(html, "");
     }
 }

@@ -9,13 +9,13 @@ import com.sun.net.httpserver.HttpServer;
 
 import d.a.a_2;
 import d.a.c_2;
-import d.a.j.g;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.parser.Parser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,12 +77,12 @@ public class PublicCallsTest {
             assertEquals("first", HttpPoster.post(base + "/ok", new JSONObject("{a:'x y',b:1}")));
             assertEquals("a=x+y&b=1", body.toString());
             assertNull(HttpPoster.post(base + "/gone", new JSONObject()));
-            assertEquals("douze", c_2.a(base + "/page").get().g("h6").c());
+            assertEquals("douze", c_2.a(base + "/page").get().select("h6").text());
         } finally {
             server.stop(0);
         }
-        assertEquals("Le chat", c_2.b("<p>Le</p><p>chat</p>").g("p").c());
-        assertEquals("x", c_2.a("<b id=p1>x</b>", "http://h/", new g()).g("b").get(0).L());
+        assertEquals("Le chat", c_2.b("<p>Le</p><p>chat</p>").select("p").text());
+        assertEquals("x", c_2.a("<b id=p1>x</b>", "http://h/", Parser.htmlParser()).select("b").get(0).text());
         for (a_2.c_2 method : a_2.c_2.values()) {
             assertEquals(asList("POST", "PUT", "PATCH").contains(method.name()), method.b());
         }
