@@ -18,7 +18,7 @@ public class DashboardFragment extends Fragment {
 
     /**
      * Inflates without attaching to container, which only supplies layout parameters. textView is
-     * captured by the p callback, which sets its text.
+     * captured by the Observer, which sets its text.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -14,7 +14,7 @@ public class DashboardViewModel extends ViewModel {
     }
 
     /**
-     * Exposes text only as LiveData; only the constructor calls text.a in this class.
+     * Exposes text only as LiveData; only the constructor calls text.setValue in this class.
      */
     public LiveData<String> getText() {
         return text;

@@ -17,8 +17,8 @@ public class HomeFragment extends Fragment {
     private HomeViewModel viewModel;
 
     /**
-     * The view is not attached to container here; container only supplies layout parameters. The p
-     * callback captures textView and sets its text.
+     * The view is not attached to container here; container only supplies layout parameters. The
+     * Observer captures textView and sets its text.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -14,7 +14,7 @@ public class HomeViewModel extends ViewModel {
     }
 
     /**
-     * Exposes text only as LiveData; only the constructor calls text.a here.
+     * Exposes text only as LiveData; only the constructor calls text.setValue here.
      */
     public LiveData<String> getText() {
         return text;

@@ -17,8 +17,8 @@ public class NotificationsFragment extends Fragment {
     private NotificationsViewModel viewModel;
 
     /**
-     * Inflated with attachToRoot false, so the returned root is not yet in container. The p
-     * callback captures textView and writes the string into it.
+     * Inflated with attachToRoot false, so the returned root is not yet in container. The
+     * Observer captures textView and writes the string into it.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
