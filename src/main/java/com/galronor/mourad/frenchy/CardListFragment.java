@@ -122,8 +122,8 @@ public class CardListFragment extends androidx.fragment.app.Fragment {
             }
 
         }
-        // 1 is LinearLayoutManager's vertical orientation, and false keeps the layout unreversed.
-        layoutManager = new LinearLayoutManager(activity, 1, false);
+        // false keeps the layout unreversed.
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         cardAdapter = new NotesAdapter(activity, cards, CardListFragment.this);
         recyclerView.setAdapter(cardAdapter);

@@ -644,7 +644,7 @@ public class CorrectorFragment extends androidx.fragment.app.Fragment {
         AlertDialog alert11 = builder.create();
         alert11.show();
         ((TextView) alert11.findViewById(android.R.id.message)).setGravity(8);
-        alert11.getButton(-1)
+        alert11.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setTextColor(getResources().getColor(R.color.text_green));
 
     }

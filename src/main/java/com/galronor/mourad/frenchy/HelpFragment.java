@@ -73,9 +73,9 @@ public class HelpFragment extends androidx.fragment.app.Fragment {
         rootView=inflater.inflate(R.layout.fragment_help, container, false);
 
         activity=getActivity();
-        androidx.appcompat.app.AppCompatActivity actionBar = (androidx.appcompat.app.AppCompatActivity) activity;
-        actionBar.getSupportActionBar().setTitle("...définition");
-        actionBar.getSupportActionBar().setIcon(R.mipmap.icon_f);
+        androidx.appcompat.app.AppCompatActivity appCompatActivity = (androidx.appcompat.app.AppCompatActivity) activity;
+        appCompatActivity.getSupportActionBar().setTitle("...définition");
+        appCompatActivity.getSupportActionBar().setIcon(R.mipmap.icon_f);
 
         webView =  (WebView) rootView.findViewById(R.id.defWebView) ;
         // A scale of 1 with overview mode and a wide viewport makes the page open zoomed out to

@@ -185,7 +185,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHold
         dbd.deleteNote(notes.get(index));
         notes.remove(index);
         notifyItemRemoved(index);
-        Snackbar.make(recyclerView, "Texte supprimer", 0).show();
+        Snackbar.make(recyclerView, "Texte supprimer", Snackbar.LENGTH_LONG).show();
         // The empty view depends on the database count, not on the size of the list.
         if (dbd.getAllNotes().size() == 0) {
             listener.showEmptyView();

@@ -154,8 +154,8 @@ public class NumberToLettersFragment extends androidx.fragment.app.Fragment {
         }
 
         rootView = inflater.inflate(R.layout.fragment_number_to_letters, container, false);
-        androidx.appcompat.app.AppCompatActivity actionBar = (androidx.appcompat.app.AppCompatActivity) activity;
-        actionBar.getSupportActionBar().setTitle("Nombre en lettres");
+        androidx.appcompat.app.AppCompatActivity appCompatActivity = (androidx.appcompat.app.AppCompatActivity) activity;
+        appCompatActivity.getSupportActionBar().setTitle("Nombre en lettres");
 
         numberInput = (EditText) rootView.findViewById(R.id.numberText);
 
@@ -236,8 +236,8 @@ public class NumberToLettersFragment extends androidx.fragment.app.Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            String mParam1 = getArguments().getString("param1");
-            String mParam2 = getArguments().getString("param2");
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
